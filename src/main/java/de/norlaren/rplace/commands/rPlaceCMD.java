@@ -110,9 +110,9 @@ public class rPlaceCMD implements CommandExecutor {
                                 p.sendMessage(Main.prefix + "Du hast keine Rechte");
                             }
                         }
-                    } else if (args.length == 3){
-                        // Needs exactly three arguments, but only the second is read. A value
-                        // other than en or de leaves the setting as it was and saves it unchanged.
+                    } else if (args.length == 2){
+                        // "language" and the code. A value other than en or de leaves the setting
+                        // as it was and saves it unchanged.
                         if(args[0].equalsIgnoreCase("language")) {
                             // Loading from disk first means the save below writes the current file
                             // contents plus this one change.
@@ -123,8 +123,7 @@ public class rPlaceCMD implements CommandExecutor {
                             if(args[1].equalsIgnoreCase("de")) {
                                 Main.config.set("language" , "de");
                             }
-                            // Only Main.config changes here. PlayerEvents keeps its own copy,
-                            // loaded once when that class loads.
+                            // PlayerEvents and InventoryHandler read this same Main.config.
                             Main.config.save(Main.file);
                         }
                     }
@@ -181,7 +180,7 @@ public class rPlaceCMD implements CommandExecutor {
 
                                     }
                                 } else {
-                                    p.sendMessage(Main.prefix + "rPlace World was created.");
+                                    p.sendMessage(Main.prefix + "rPlace World is being created.");
                                     Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "mv create rplace normal -g rPlace");
                                     new BukkitRunnable() {
                                         @Override
@@ -199,7 +198,7 @@ public class rPlaceCMD implements CommandExecutor {
                                 p.sendMessage(Main.prefix + "You have no rights.");
                             }
                         }
-                    } else if (args.length == 3){
+                    } else if (args.length == 2){
                         if(args[0].equalsIgnoreCase("language")) {
                             Main.config.load(Main.file);
                             if(args[1].equalsIgnoreCase("en")) {

@@ -44,10 +44,9 @@ public class PlayerEvents implements Listener {
      */
     private static HashMap<Player, Integer> waitPlayer = new HashMap<>();
     /**
-     * Loaded once when this class loads, so language changes saved by the command are not seen
-     * here.
+     * The same configuration as Main.config, so language changes saved by the command are seen here.
      */
-    private static YamlConfiguration config = YamlConfiguration.loadConfiguration(Main.file);
+    private static YamlConfiguration config = Main.config;
 
     @EventHandler
     public void onSwitch(PlayerChangedWorldEvent e) {
@@ -78,9 +77,9 @@ public class PlayerEvents implements Listener {
         }
 
 
-        // Any destination other than rplace clears the inventory and forces survival mode. This
-        // happens even for players with nothing saved, who end up with an empty inventory.
-        if (!p.getWorld().getName().equals("rplace")) {
+        // Leaving rplace clears the inventory, gives back what was saved on entering and forces
+        // survival mode.
+        if (e.getFrom().getName().equals("rplace")) {
             p.getInventory().clear();
             if (playerInventory.containsKey(p)) {
                 pi.setContents(playerInventory.get(p));

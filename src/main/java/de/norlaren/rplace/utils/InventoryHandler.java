@@ -10,10 +10,9 @@ import org.bukkit.entity.Player;
 
 public class InventoryHandler {
 	/**
-	 * Read once when the class loads, so later edits to the file take effect only after the plugin
-	 * reloads.
+	 * The same configuration as Main.config, so a language that /rplace language sets shows at once.
 	 */
-	private static YamlConfiguration config = YamlConfiguration.loadConfiguration(Main.file);
+	private static YamlConfiguration config = Main.config;
 
 	/**
 	 * Base64 texture values passed to SkullCreator.itemFromBase64 to make the head items used as
@@ -59,7 +58,7 @@ public class InventoryHandler {
 	public static void getSecondTaskBar(Player p){
 		if(config.getString("language").equalsIgnoreCase("en")) {
 			p.getInventory().setItem(0, new ItemManager(SkullCreator.itemFromBase64(arrowLeft)).setDisplayName("§6§lSite 1").build());
-			p.getInventory().setItem(1, new ItemManager(Material.PURPLE_WOOL).setDisplayName("§5Lila").build());
+			p.getInventory().setItem(1, new ItemManager(Material.PURPLE_WOOL).setDisplayName("§5Purple").build());
 			p.getInventory().setItem(2, new ItemManager(Material.MAGENTA_WOOL).setDisplayName("§5Magenta").build());
 			p.getInventory().setItem(3, new ItemManager(Material.PINK_WOOL).setDisplayName("§dPink").build());
 			p.getInventory().setItem(4, new ItemManager(Material.BROWN_WOOL).setDisplayName("§6Brown").build());
