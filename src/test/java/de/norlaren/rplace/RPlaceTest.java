@@ -181,13 +181,17 @@ class RPlaceTest {
 	}
 
 	@Test
-	void protectionsHoldInTheCanvasOnly() {
+	void protectionsHoldInTheCanvasOnlyAndKeepOtherListenersCancellations() {
 		for (boolean inCanvas : new boolean[] {false, true}) {
 			List<Event> events = List.of(new PlayerDropItemEvent(steve), new InventoryClickEvent(steve), new InventoryCreativeEvent(steve), new BlockPlaceEvent(steve), new BlockBreakEvent(steve));
 			events.forEach(Bukkit.getPluginManager()::callEvent);
 			for (Event event : events) {
 				assertEquals(inCanvas, event.isCancelled(), event.getClass().getSimpleName());
 			}
+			BlockBreakEvent cancelledBefore = new BlockBreakEvent(steve);
+			cancelledBefore.setCancelled(true);
+			Bukkit.getPluginManager().callEvent(cancelledBefore);
+			assertTrue(cancelledBefore.isCancelled());
 			enterCanvas();
 		}
 	}
@@ -210,13 +214,14 @@ class RPlaceTest {
 	}
 
 	@Test
-	void leavingTheCanvasGivesBackTheInventoryAndOtherWorldsKeepIt() {
+	void leavingTheCanvasGivesBackTheInventoryEvenAfterARejoinAndOtherWorldsKeepIt() {
 		ItemStack item = new ItemStack(Material.BEDROCK);
 		ItemStack helmet = new ItemStack(Material.PLAYER_HEAD);
 		steve.getInventory().setItem(4, item);
 		steve.getInventory().setHelmet(helmet);
 		enterCanvas();
 		assertArrayEquals(new ItemStack[4], steve.getInventory().getArmorContents());
+		steve = server.rejoin(steve);
 		act("goto world");
 		assertSame(item, steve.getInventory().getItem(4));
 		assertSame(helmet, steve.getInventory().getArmorContents()[3]);
@@ -228,10 +233,14 @@ class RPlaceTest {
 	}
 
 	@Test
-	void languageSwitchReachesMessagesHotbarHeadsAndCooldown() throws IOException {
-		act("/rplace language xx");
+	void languageSwitchNeedsPermissionAndReachesMessagesHotbarHeadsAndCooldown() throws IOException {
+		act("/rplace language de");
+		assertSaid(steve, "You have no rights.");
+		act("op", "/rplace language xx");
 		assertEquals("en", YamlConfiguration.loadConfiguration(Main.file).getString("language"));
-		act("/rplace language de", "/rplace reset");
+		act("/rplace language de");
+		steve.setOp(false);
+		act("/rplace reset");
 		assertEquals("de", YamlConfiguration.loadConfiguration(Main.file).getString("language"));
 		assertSaid(steve, "Du hast keine Rechte");
 		enterCanvas();

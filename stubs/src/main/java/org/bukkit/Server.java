@@ -53,13 +53,13 @@ public class Server {
 	public static void main(String[] args) throws Exception {
 		System.setOut(new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8));
 		Server server = new Server();
-		Player steve = server.start();
+		server.start();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		for (String line; (line = in.readLine()) != null;) {
 			if (!line.isBlank()) {
 				System.out.println("> " + line.strip());
 				try {
-					server.handle(steve, line.stripLeading());
+					server.handle(server.players.get(0), line.stripLeading());
 				} catch (RuntimeException e) {
 					e.printStackTrace(System.out);
 				}
@@ -85,6 +85,17 @@ public class Server {
 		Player steve = new Player("Steve", getWorld("world").getSpawnLocation());
 		players.add(steve);
 		return steve;
+	}
+
+	/** The player leaves and joins again as a new Player, with what the server keeps of him. */
+	public Player rejoin(Player player) {
+		Player joined = new Player(player.getName(), player.getLocation());
+		joined.setOp(player.isOp());
+		joined.setGameMode(player.getGameMode());
+		joined.getInventory().setContents(player.getInventory().getContents());
+		joined.getInventory().setArmorContents(player.getInventory().getArmorContents());
+		players.set(players.indexOf(player), joined);
+		return joined;
 	}
 
 	public World getWorld(String name) {
@@ -169,6 +180,7 @@ public class Server {
 			case "slot" -> inventory.setHeldItemSlot(Integer.parseInt(w[1]));
 			case "look" -> steve.lookAt(Integer.parseInt(w[1]) + 0.5, Integer.parseInt(w[2]) + 0.5, Integer.parseInt(w[3]) + 0.5);
 			case "goto" -> steve.teleport(getWorld(w[1]).getSpawnLocation());
+			case "rejoin" -> rejoin(steve);
 			case "break" -> {
 				Block block = steve.getTargetBlock(null, 5);
 				if (fire("break", new BlockBreakEvent(steve))) {

@@ -111,9 +111,11 @@ public class rPlaceCMD implements CommandExecutor {
                             }
                         }
                     } else if (args.length == 2){
-                        // "language" and the code. A value other than en or de leaves the setting
-                        // as it was and saves it unchanged.
-                        if(args[0].equalsIgnoreCase("language")) {
+                        // "language" and the code, with the rplace.language permission. A value
+                        // other than en or de leaves the setting as it was and saves it unchanged.
+                        if(args[0].equalsIgnoreCase("language") && !p.hasPermission("rplace.language")) {
+                            p.sendMessage(Main.prefix + "Du hast keine Rechte");
+                        } else if(args[0].equalsIgnoreCase("language")) {
                             // Loading from disk first means the save below writes the current file
                             // contents plus this one change.
                             Main.config.load(Main.file);
@@ -199,7 +201,9 @@ public class rPlaceCMD implements CommandExecutor {
                             }
                         }
                     } else if (args.length == 2){
-                        if(args[0].equalsIgnoreCase("language")) {
+                        if(args[0].equalsIgnoreCase("language") && !p.hasPermission("rplace.language")) {
+                            p.sendMessage(Main.prefix + "You have no rights.");
+                        } else if(args[0].equalsIgnoreCase("language")) {
                             Main.config.load(Main.file);
                             if(args[1].equalsIgnoreCase("en")) {
                                 Main.config.set("language" , "en");
@@ -218,7 +222,7 @@ public class rPlaceCMD implements CommandExecutor {
             e.printStackTrace();
         }
 
-        // Always false, so Bukkit also shows the command's usage text after every call.
-        return false;
+        // Always true: every call is handled here, so Bukkit shows no usage text after it.
+        return true;
     }
 }

@@ -4,6 +4,7 @@ import de.norlaren.rplace.Main;
 import de.norlaren.rplace.utils.InventoryHandler;
 
 import java.util.HashMap;
+import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
@@ -33,11 +34,11 @@ import org.bukkit.scheduler.BukkitRunnable;
  */
 public class PlayerEvents implements Listener {
     /**
-     * Static maps keyed by the Player object. Items are saved on entering rplace and given back on
-     * leaving.
+     * Static maps keyed by the player's UUID, which stays the same when the player logs in again.
+     * Items are saved on entering rplace and given back, and removed, on leaving.
      */
-    private static HashMap<Player, ItemStack[]> playerInventory = new HashMap<>();
-    private static HashMap<Player, ItemStack[]> playerArmor = new HashMap<>();
+    private static HashMap<UUID, ItemStack[]> playerInventory = new HashMap<>();
+    private static HashMap<UUID, ItemStack[]> playerArmor = new HashMap<>();
     /**
      * Seconds a player must still wait before painting again; with no entry the player may paint
      * now.
@@ -55,8 +56,8 @@ public class PlayerEvents implements Listener {
 
         // This event fires after the change, so getWorld() already returns the destination.
         if (p.getWorld().getName().equals("rplace")) {
-            playerInventory.put(p, p.getInventory().getContents());
-            playerArmor.put(p, p.getInventory().getArmorContents());
+            playerInventory.put(p.getUniqueId(), p.getInventory().getContents());
+            playerArmor.put(p.getUniqueId(), p.getInventory().getArmorContents());
 
             p.getInventory().clear();
             p.getInventory().setHelmet(null);
@@ -81,12 +82,12 @@ public class PlayerEvents implements Listener {
         // survival mode.
         if (e.getFrom().getName().equals("rplace")) {
             p.getInventory().clear();
-            if (playerInventory.containsKey(p)) {
-                pi.setContents(playerInventory.get(p));
+            if (playerInventory.containsKey(p.getUniqueId())) {
+                pi.setContents(playerInventory.remove(p.getUniqueId()));
 
             }
-            if (playerArmor.containsKey(p)) {
-                pi.setArmorContents(playerArmor.get(p));
+            if (playerArmor.containsKey(p.getUniqueId())) {
+                pi.setArmorContents(playerArmor.remove(p.getUniqueId()));
             }
             p.setGameMode(GameMode.SURVIVAL);
         }
@@ -152,7 +153,7 @@ public class PlayerEvents implements Listener {
         }
     }
     
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onBreak(BlockBreakEvent e) {
         Player p = e.getPlayer();
         // The item in hand is the paint colour. The block actually broken is ignored; the block
@@ -191,8 +192,7 @@ public class PlayerEvents implements Listener {
 
                             @Override
                             public void run() {
-                                // Stopping here for a player who went offline leaves the entry in
-                                // waitPlayer.
+                                // A player who went offline loses the entry in waitPlayer.
                                 if (p.isOnline()) {
                                     if (waitPlayer.containsKey(p)) {
                                         if (waitPlayer.get(p) == 0) {
@@ -214,6 +214,7 @@ public class PlayerEvents implements Listener {
                                     }
 
                                 } else {
+                                    waitPlayer.remove(p);
                                     cancel();
                                 }
                             }
@@ -225,7 +226,8 @@ public class PlayerEvents implements Listener {
             // Every break in rplace is cancelled. Painting sets the block directly instead.
             e.setCancelled(true);
         } else {
-            // Outside rplace this clears any cancellation set by listeners that ran earlier.
+            // Outside rplace the break goes ahead. A break that a listener before this one
+            // cancelled never reaches here (ignoreCancelled), so it stays cancelled.
             e.setCancelled(false);
         }
 

@@ -24,6 +24,10 @@ public class CommandSender {
 		System.out.println("[" + name + "] " + message);
 	}
 
+	public boolean isOp() {
+		return op;
+	}
+
 	public void setOp(boolean op) {
 		this.op = op;
 	}

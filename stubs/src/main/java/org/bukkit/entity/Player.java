@@ -2,7 +2,9 @@
 // mode and an inventory.
 package org.bukkit.entity;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Set;
+import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
@@ -26,6 +28,11 @@ public class Player extends CommandSender {
 	public Player(String name, Location location) {
 		super(name, false);
 		this.location = location;
+	}
+
+	/** The same for every Player object of one name, as on a server in offline mode. */
+	public UUID getUniqueId() {
+		return UUID.nameUUIDFromBytes(("OfflinePlayer:" + getName()).getBytes(StandardCharsets.UTF_8));
 	}
 
 	public Location getLocation() {

@@ -1,5 +1,5 @@
 // Stand-in for the Minecraft server's API: keeps each @EventHandler method of a listener and calls
-// it with every event of its parameter's type.
+// it with every event of its parameter's type, unless it ignores cancelled events and this one is.
 package org.bukkit.plugin;
 
 import java.lang.reflect.InvocationTargetException;
@@ -28,7 +28,8 @@ public class PluginManager {
 
 	public void callEvent(Event event) {
 		for (Handler handler : handlers) {
-			if (handler.method().getParameterTypes()[0].isInstance(event)) {
+			boolean skipped = event.isCancelled() && handler.method().getAnnotation(EventHandler.class).ignoreCancelled();
+			if (handler.method().getParameterTypes()[0].isInstance(event) && !skipped) {
 				try {
 					handler.method().invoke(handler.listener(), event);
 				} catch (InvocationTargetException e) {
