@@ -205,9 +205,7 @@ public class PlayerEvents implements Listener {
                                             cancel();
 
                                         } else {
-                                            int olvl = waitPlayer.get(p);
-                                            int nlvl = olvl - 1;
-                                            waitPlayer.put(p, nlvl);
+                                            waitPlayer.put(p, waitPlayer.get(p) - 1);
                                         }
                                     } else {
                                         cancel();
