@@ -167,19 +167,19 @@ public class Server {
 
 	/** One line of the host's input: what Steve does, or else a command typed at the console. */
 	public void handle(Player steve, String line) {
-		String[] w = line.split(" ");
+		String[] words = line.split(" ");
 		PlayerInventory inventory = steve.getInventory();
 		Location at = steve.getLocation();
-		switch (w[0]) {
+		switch (words[0]) {
 			case "op" -> steve.setOp(true);
-			case "tick" -> tick(Integer.parseInt(w[1]));
+			case "tick" -> tick(Integer.parseInt(words[1]));
 			case "give" -> {
 				int slot = Arrays.asList(inventory.getContents()).indexOf(null);
-				inventory.setItem(slot, new ItemStack(Material.valueOf(w[1].toUpperCase())));
+				inventory.setItem(slot, new ItemStack(Material.valueOf(words[1].toUpperCase())));
 			}
-			case "slot" -> inventory.setHeldItemSlot(Integer.parseInt(w[1]));
-			case "look" -> steve.lookAt(Integer.parseInt(w[1]) + 0.5, Integer.parseInt(w[2]) + 0.5, Integer.parseInt(w[3]) + 0.5);
-			case "goto" -> steve.teleport(getWorld(w[1]).getSpawnLocation());
+			case "slot" -> inventory.setHeldItemSlot(Integer.parseInt(words[1]));
+			case "look" -> steve.lookAt(Integer.parseInt(words[1]) + 0.5, Integer.parseInt(words[2]) + 0.5, Integer.parseInt(words[3]) + 0.5);
+			case "goto" -> steve.teleport(getWorld(words[1]).getSpawnLocation());
 			case "rejoin" -> rejoin(steve);
 			case "break" -> {
 				Block block = steve.getTargetBlock(null, 5);
@@ -212,11 +212,11 @@ public class Server {
 				System.out.println("held slot: " + inventory.getHeldItemSlot());
 			}
 			case "where" -> System.out.println(steve.getWorld().getName() + " " + at.getBlockX() + " " + at.getBlockY() + " " + at.getBlockZ() + " " + steve.getGameMode());
-			case "block" -> System.out.println(steve.getWorld().getBlockAt(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3])).getType());
+			case "block" -> System.out.println(steve.getWorld().getBlockAt(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3])).getType());
 			case "world" -> {
-				World world = getWorld(w[1]);
+				World world = getWorld(words[1]);
 				WorldBorder border = world.getWorldBorder();
-				System.out.println(w[1] + ": border centre " + border.centerX + " " + border.centerZ + ", size " + border.size + ", rules " + world.gameRules);
+				System.out.println(words[1] + ": border centre " + border.centerX + " " + border.centerZ + ", size " + border.size + ", rules " + world.gameRules);
 			}
 			default -> {
 				if (line.startsWith("/")) {
